@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -391,7 +392,7 @@ public class GameWebActivity extends Activity
     }
 
     public void hideGameBg(){
-
+        findViewById(getID("game_bg","id")).setVisibility(View.GONE);
     }
 
     public void javaInvokeJs(final String utoken){

@@ -127,7 +127,7 @@ public class X5WebView extends WebView implements IWebView{
 	}
 
 	// Parses the query string of a url into key/value pairs
-	public Map<String, String> getParameters(String url) {
+	public static Map<String, String> getParameters(String url) {
 		Map<String,String> map=new HashMap<String, String>();
 		if(url==null||"".equals(url.trim())) return map;
 		try {

@@ -33,7 +33,7 @@ public class PhoneInfoGetter {
 
     }
 
-    public static String getAppVersionName(Activity context) {
+    public static String getAppVersionName(Context context) {
         PackageInfo pi = null;
         try {
             pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

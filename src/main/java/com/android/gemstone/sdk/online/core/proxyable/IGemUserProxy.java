@@ -1,0 +1,25 @@
+package com.android.gemstone.sdk.online.core.proxyable;
+
+import android.app.Activity;
+
+import com.android.gemstone.sdk.online.GemGameEvent;
+import com.android.gemstone.sdk.online.GemGameRole;
+import com.android.gemstone.sdk.online.core.callback.IUserProxyCallback;
+
+/**
+ * 渠道用户系统
+ */
+public interface IGemUserProxy {
+
+    void login(Activity activity, IUserProxyCallback callback);
+
+    void logout(Activity activity, IUserProxyCallback callback);
+
+    boolean intoUserCenter(Activity activity);
+
+    boolean isShowGameCenter();
+
+    void updateExtendData(Activity activity, GemGameEvent event, GemGameRole role);
+
+    void getRealNameAuthenticate(Activity activity, IUserProxyCallback callback);
+}
