@@ -36,12 +36,20 @@ public class StoreChannelProxy implements IGemGameProxy, IGemUserProxy, IGemPurc
         IGemCreateProxy, IGemApplicationProxy {
 
     private static boolean purchasesPaid = false;
+    private static GemPayment lastPayment;
 
     /**
      * For tests only: whether pay answers PAY_SUCCESS.
      */
     public static void setPurchasesPaid(boolean paid) {
         purchasesPaid = paid;
+    }
+
+    /**
+     * The payment this channel was last asked to bill, as it was handed over.
+     */
+    public static GemPayment lastPayment() {
+        return lastPayment;
     }
 
     @Override
@@ -74,6 +82,7 @@ public class StoreChannelProxy implements IGemGameProxy, IGemUserProxy, IGemPurc
 
     @Override
     public void pay(Activity activity, GemPayment payment, GemGameRole role, IPurchaseProxyCallback callback) {
+        lastPayment = payment;
         callback.onPurchaseResult(purchasesPaid ? GemResultCode.PAY_SUCCESS : GemResultCode.PAY_FAILED, payment);
     }
 

@@ -1,0 +1,116 @@
+package com.garletix.sytt;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: starts the app from its manifest's launcher as Android would, through the splash,
+ * and drives the game screen as its page and the browser engine would.
+ */
+final class GameScreen {
+
+    final GameWebActivity activity;
+    final WebView webView;
+
+    private GameScreen(GameWebActivity activity) {
+        this.activity = activity;
+        ViewGroup parent = activity.findViewById(id("web_view"));
+        this.webView = (WebView) parent.getChildAt(0);
+    }
+
+    /**
+     * Launches the launcher activity, lets its splash play to the end and starts the activity it
+     * opens.
+     */
+    static GameScreen launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash;
+        try {
+            splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                    .asSubclass(Activity.class), launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertTrue(splash.isFinishing());
+        assertNotNull(next[0]);
+        Class<? extends Activity> opened;
+        try {
+            opened = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        GameScreen screen = new GameScreen((GameWebActivity) Robolectric.buildActivity(opened, next[0]).setup().get());
+        idle();
+        return screen;
+    }
+
+    /**
+     * Idles the main looper and waits on real threads (network, splash loading) until the
+     * condition holds, for at most ten seconds of wall time.
+     */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page navigates to url; the engine hands it to the web view's client. */
+    void navigate(String url) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        idle();
+    }
+
+    /** The engine reports that the page finished loading. */
+    void pageFinished() {
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, lastLoadedUrl());
+    }
+
+    String lastLoadedUrl() {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    View view(String name) {
+        return activity.findViewById(id(name));
+    }
+
+    /** Whether the game screen has logged this message. */
+    static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("GAMEWEBACTIVITY").stream().anyMatch(l -> message.equals(l.msg));
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+}

@@ -1,0 +1,77 @@
+package com.garletix.sytt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.gemstone.sdk.online.utils.UserJsonParse;
+import com.garletix.sytt.standin.StandInServer;
+import com.garletix.sytt.view.X5WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * The rules the page's jobs rest on, where they can break.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void orderServerErrorGivesGetOrderIdError() throws Exception {
+        GameScreen screen = GameJobsTest.started();
+        GameJobsTest.login(screen);
+        screen.navigate("api://setExtData?roleId=5&roleName=Cy&roleLevel=1&zoneId=2&scene_Id=1");
+        server.refuse(StandInServer.ORDER);
+
+        screen.navigate("api://pay?subject=Gems&amount=1&billno=B-9&productId=p&productDesc=d&extraInfo=e");
+
+        GameScreen.await(() -> GameScreen.logged("支付PAY_ERROR_GET_ORDERID"));
+    }
+
+    @Test
+    public void passportErrorFailsTheLoginAndReloadsTheGame() {
+        GameScreen screen = GameJobsTest.started();
+        server.refuse(StandInServer.PASSPORT);
+
+        screen.navigate("api://login");
+
+        GameScreen.await(() -> screen.lastLoadedUrl().startsWith(GameJobsTest.GAME_URL + "&version="));
+        assertTrue(GameScreen.logged("登录失败"));
+    }
+
+    @Test
+    public void pageParametersAreReadFromTheQueryOnly() {
+        Map<String, String> parameters = X5WebView.getParameters("api://pay?subject=%E5%85%83%E5%AE%9D&amount=6&empty=");
+        assertEquals("元宝", parameters.get("subject"));
+        assertEquals("6", parameters.get("amount"));
+        assertEquals("", parameters.get("empty"));
+        assertEquals(3, parameters.size());
+
+        assertTrue(X5WebView.getParameters("api://login").isEmpty());
+    }
+
+    @Test
+    public void jsonParseGivesNullForABodyThatIsNotItsJson() {
+        assertNull(new UserJsonParse().parseJson("<html>502 Bad Gateway</html>"));
+        assertNull(new UserJsonParse().parseJson("{\"errmsg\":\"no errno\",\"data\":{\"uid\":\"u\"}}"));
+        assertEquals("u", new UserJsonParse().parseJson("{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"u\"}}").getBean().getUid());
+    }
+}
