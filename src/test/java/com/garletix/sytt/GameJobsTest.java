@@ -60,6 +60,10 @@ public class GameJobsTest {
 
     /** The last event with this action that the log collector got for this value of key. */
     static Map<String, String> event(String action, String key, String value) {
+        return event(server, action, key, value);
+    }
+
+    static Map<String, String> event(StandInServer server, String action, String key, String value) {
         Map<String, String>[] found = new Map[1];
         GameScreen.await(() -> {
             for (Map<String, String> e : server.received(StandInServer.LOG_COLLECT)) {

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -25,11 +26,13 @@ import java.util.function.BooleanSupplier;
  */
 final class GameScreen {
 
+    final ActivityController<? extends Activity> controller;
     final GameWebActivity activity;
     final WebView webView;
 
-    private GameScreen(GameWebActivity activity) {
-        this.activity = activity;
+    private GameScreen(ActivityController<? extends Activity> controller) {
+        this.controller = controller;
+        this.activity = (GameWebActivity) controller.get();
         ViewGroup parent = activity.findViewById(id("web_view"));
         this.webView = (WebView) parent.getChildAt(0);
     }
@@ -39,15 +42,7 @@ final class GameScreen {
      * opens.
      */
     static GameScreen launch() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash;
-        try {
-            splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class), launch).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity splash = startLauncher();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertTrue(splash.isFinishing());
@@ -58,9 +53,21 @@ final class GameScreen {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        GameScreen screen = new GameScreen((GameWebActivity) Robolectric.buildActivity(opened, next[0]).setup().get());
+        GameScreen screen = new GameScreen(Robolectric.buildActivity(opened, next[0]).setup());
         idle();
         return screen;
+    }
+
+    /** Starts the manifest's launcher activity as Android would. */
+    static Activity startLauncher() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                    .asSubclass(Activity.class), launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

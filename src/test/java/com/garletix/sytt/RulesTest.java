@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.gemstone.sdk.channel.StoreChannelProxy;
 import com.android.gemstone.sdk.online.utils.UserJsonParse;
 import com.garletix.sytt.standin.StandInServer;
 import com.garletix.sytt.view.X5WebView;
@@ -44,6 +45,21 @@ public class RulesTest {
         screen.navigate("api://pay?subject=Gems&amount=1&billno=B-9&productId=p&productDesc=d&extraInfo=e");
 
         GameScreen.await(() -> GameScreen.logged("支付PAY_ERROR_GET_ORDERID"));
+    }
+
+    @Test
+    public void onlyAPaidPurchaseIsReportedAsPaySuccess() throws Exception {
+        GameScreen screen = GameJobsTest.started();
+        GameJobsTest.login(screen);
+        screen.navigate("api://setExtData?roleId=6&roleName=Ed&roleLevel=1&zoneId=2&scene_Id=1");
+        StoreChannelProxy.setPurchasesPaid(true);
+        try {
+            screen.navigate("api://pay?subject=Gems&amount=3&billno=B-PAID&productId=p&productDesc=d&extraInfo=e");
+            GameScreen.await(() -> GameScreen.logged("支付PAY_SUCCESS"));
+        } finally {
+            StoreChannelProxy.setPurchasesPaid(false);
+        }
+        assertEquals("6", GameJobsTest.event(server, "paySuccess", "gameOrderId", "B-PAID").get("gameUserNameId"));
     }
 
     @Test
