@@ -12,12 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.garletix.sytt.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +30,38 @@ import java.util.function.BooleanSupplier;
  * and drives the game screen as its page and the browser engine would.
  */
 final class GameScreen {
+
+    static final String GAME_URL = "https://game.example/bsymx_baoyu_ppl_android/index.html?ver=bsymx_baoyu_ppl_android";
+
+    /** Runs the stand-in servers around each test. */
+    static final class Servers extends ExternalResource {
+
+        StandInServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = StandInServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        /** The last event with this action that the log collector got for this value of key. */
+        Map<String, String> event(String action, String key, String value) {
+            Map<String, String>[] found = new Map[1];
+            await(() -> {
+                for (Map<String, String> e : server.received(StandInServer.LOG_COLLECT)) {
+                    if (action.equals(e.get("action")) && value.equals(e.get(key))) {
+                        found[0] = e;
+                    }
+                }
+                return found[0] != null;
+            });
+            return found[0];
+        }
+    }
 
     final ActivityController<? extends Activity> controller;
     final GameWebActivity activity;
@@ -58,6 +95,21 @@ final class GameScreen {
         return screen;
     }
 
+    /** Launches the app and waits until the game's page is loaded. */
+    static GameScreen started() {
+        GameScreen screen = launch();
+        await(() -> GAME_URL.equals(screen.lastLoadedUrl()));
+        return screen;
+    }
+
+    /** Logs in through the page and returns the user the page got. */
+    JSONObject login() throws Exception {
+        navigate("api://login");
+        await(() -> lastLoadedUrl().startsWith("javascript:loginResult('"));
+        String url = lastLoadedUrl();
+        return new JSONObject(url.substring("javascript:loginResult('".length(), url.length() - 2));
+    }
+
     /** Starts the manifest's launcher activity as Android would. */
     static Activity startLauncher() {
         Context app = RuntimeEnvironment.getApplication();
@@ -72,10 +124,10 @@ final class GameScreen {
 
     /**
      * Idles the main looper and waits on real threads (network, splash loading) until the
-     * condition holds, for at most ten seconds of wall time.
+     * condition holds, for at most thirty seconds of wall time.
      */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached");

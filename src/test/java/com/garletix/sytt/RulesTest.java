@@ -9,8 +9,7 @@ import com.android.gemstone.sdk.online.utils.UserJsonParse;
 import com.garletix.sytt.standin.StandInServer;
 import com.garletix.sytt.view.X5WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +22,15 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
-    StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final GameScreen.Servers servers = new GameScreen.Servers();
 
     @Test
     public void orderServerErrorGivesGetOrderIdError() throws Exception {
-        GameScreen screen = GameJobsTest.started();
-        GameJobsTest.login(screen);
+        GameScreen screen = GameScreen.started();
+        screen.login();
         screen.navigate("api://setExtData?roleId=5&roleName=Cy&roleLevel=1&zoneId=2&scene_Id=1");
-        server.refuse(StandInServer.ORDER);
+        servers.server.refuse(StandInServer.ORDER);
 
         screen.navigate("api://pay?subject=Gems&amount=1&billno=B-9&productId=p&productDesc=d&extraInfo=e");
 
@@ -49,8 +39,8 @@ public class RulesTest {
 
     @Test
     public void onlyAPaidPurchaseIsReportedAsPaySuccess() throws Exception {
-        GameScreen screen = GameJobsTest.started();
-        GameJobsTest.login(screen);
+        GameScreen screen = GameScreen.started();
+        screen.login();
         screen.navigate("api://setExtData?roleId=6&roleName=Ed&roleLevel=1&zoneId=2&scene_Id=1");
         StoreChannelProxy.setPurchasesPaid(true);
         try {
@@ -59,17 +49,17 @@ public class RulesTest {
         } finally {
             StoreChannelProxy.setPurchasesPaid(false);
         }
-        assertEquals("6", GameJobsTest.event(server, "paySuccess", "gameOrderId", "B-PAID").get("gameUserNameId"));
+        assertEquals("6", servers.event("paySuccess", "gameOrderId", "B-PAID").get("gameUserNameId"));
     }
 
     @Test
     public void passportErrorFailsTheLoginAndReloadsTheGame() {
-        GameScreen screen = GameJobsTest.started();
-        server.refuse(StandInServer.PASSPORT);
+        GameScreen screen = GameScreen.started();
+        servers.server.refuse(StandInServer.PASSPORT);
 
         screen.navigate("api://login");
 
-        GameScreen.await(() -> screen.lastLoadedUrl().startsWith(GameJobsTest.GAME_URL + "&version="));
+        GameScreen.await(() -> screen.lastLoadedUrl().startsWith(GameScreen.GAME_URL + "&version="));
         assertTrue(GameScreen.logged("登录失败"));
     }
 

@@ -20,8 +20,7 @@ import com.android.gemstone.sdk.channel.StoreChannelProxy;
 import com.android.gemstone.sdk.online.GemOnlineApi;
 import com.garletix.sytt.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenJobsTest {
 
-    StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final GameScreen.Servers servers = new GameScreen.Servers();
 
     /** Thrown instead of ending the JVM when the app calls System.exit. */
     static class ExitTrapped extends SecurityException {
@@ -76,20 +66,20 @@ public class ScreenJobsTest {
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(dialog, again);
         assertTrue(again.isShowing());
-        assertTrue(server.received(StandInServer.GAME_URL).isEmpty());
+        assertTrue(servers.server.received(StandInServer.GAME_URL).isEmpty());
     }
 
     @Test
     public void backAsksBeforeLeavingAndEndsTheGameForTheRole() throws Exception {
-        GameScreen screen = GameJobsTest.started();
-        GameJobsTest.login(screen);
+        GameScreen screen = GameScreen.started();
+        screen.login();
         screen.navigate("api://setExtData?roleId=808&roleName=Di&roleLevel=4&zoneId=9&scene_Id=1");
 
         assertTrue(screen.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         GameScreen.idle();
 
         assertTrue(StoreChannelProxy.calls().contains("quitGame"));
-        assertEquals("9", GameJobsTest.event(server, "end", "gameUserNameId", "808").get("gameUserZone"));
+        assertEquals("9", servers.event("end", "gameUserNameId", "808").get("gameUserZone"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("退出确认", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -124,7 +114,7 @@ public class ScreenJobsTest {
 
     @Test
     public void screenOffAndOnTellThePageAndTheChannel() {
-        GameScreen screen = GameJobsTest.started();
+        GameScreen screen = GameScreen.started();
         StoreChannelProxy.calls().clear();
 
         screen.controller.pause().stop();
@@ -138,14 +128,14 @@ public class ScreenJobsTest {
 
     @Test
     public void theSdksOtherCallsReachTheChannel() throws Exception {
-        GameScreen screen = GameJobsTest.started();
-        GameJobsTest.login(screen);
+        GameScreen screen = GameScreen.started();
+        screen.login();
         StoreChannelProxy.calls().clear();
         GemOnlineApi api = GemOnlineApi.getInstance();
 
         api.logout(screen.activity);
         GameScreen.idle();
-        assertTrue(screen.lastLoadedUrl().startsWith(GameJobsTest.GAME_URL + "&version="));
+        assertTrue(screen.lastLoadedUrl().startsWith(GameScreen.GAME_URL + "&version="));
 
         api.intoUserCenter(screen.activity);
         assertFalse(api.isShowGameCenter());

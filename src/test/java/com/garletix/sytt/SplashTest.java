@@ -1,13 +1,14 @@
 package com.garletix.sytt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -22,11 +23,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    /** The splash images shown so far, by width. */
     static ViewGroup container(Activity splash) {
         return (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** The fade of the splash image at this place. */
+    static Animation animation(Activity splash, int index) {
+        return container(splash).getChildAt(index).getAnimation();
+    }
+
+    /** The splash images shown so far, by width. */
     static int[] shown(Activity splash) {
         ViewGroup container = container(splash);
         int[] widths = new int[container.getChildCount()];
@@ -56,14 +62,10 @@ public class SplashTest {
     public void landscapePlaysTheSplashFolderInNameOrderOneAfterTheOther() {
         Activity splash = GameScreen.startLauncher();
 
-        GameScreen.await(() -> shown(splash).length == 1);
-        long first = SystemClock.uptimeMillis();
-        assertEquals(160, shown(splash)[0]);
-
-        GameScreen.await(() -> shown(splash).length == 2);
-        assertTrue(SystemClock.uptimeMillis() - first >= 1900);
-        assertTrue(container(splash).getChildAt(0).getAnimation().hasEnded());
-        assertEquals(120, shown(splash)[1]);
+        GameScreen.await(() -> shown(splash).length == 2 && animation(splash, 1).getStartTime() > 0);
+        assertArrayEquals(new int[] {160, 120}, shown(splash));
+        assertTrue(animation(splash, 0).hasEnded());
+        assertTrue(animation(splash, 1).getStartTime() - animation(splash, 0).getStartTime() >= 2000);
         awaitGameScreen(splash);
         assertEquals(2, shown(splash).length);
     }

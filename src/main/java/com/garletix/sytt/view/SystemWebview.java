@@ -37,19 +37,7 @@ public class SystemWebview extends WebView implements IWebView {
 		setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url == null) {
-					return true;
-				}
-				if (url.startsWith("api://login")) {
-					gameWebActivity.login();
-				}
-				if (url.startsWith("api://pay?")) {
-					gameWebActivity.megatronPay(X5WebView.getParameters(url));
-				}
-				if (url.startsWith("api://setExtData?")) {
-					gameWebActivity.savePlayerInfo(X5WebView.getParameters(url));
-				}
-				return true;
+				return X5WebView.callGame(gameWebActivity, url);
 			}
 
 			@Override

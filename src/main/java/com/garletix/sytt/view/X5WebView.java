@@ -87,21 +87,7 @@ public class X5WebView extends WebView implements IWebView{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				//WebView拦截调用外部方法
-                if (url == null) {
-                	return true;
-                }
-                if (url.startsWith("api://login")) {
-                	gameWebActivity.login();
-                }
-                if (url.startsWith("api://pay?")) {
-                	Map<String, String> parameters = getParameters(url);
-                	gameWebActivity.megatronPay(parameters);
-                }
-                if (url.startsWith("api://setExtData?")) {
-                	Map<String, String> parameters = getParameters(url);
-                	gameWebActivity.savePlayerInfo(parameters);
-                }
-                return true;
+				return callGame(gameWebActivity, url);
 			}
 			
 			@Override
@@ -124,6 +110,26 @@ public class X5WebView extends WebView implements IWebView{
 			 }
 		});
 		
+	}
+
+	// Hands the page's api:// calls to the game activity; every url counts as handled. SystemWebview
+	// takes them the same way.
+	static boolean callGame(GameWebActivity gameWebActivity, String url) {
+                if (url == null) {
+                	return true;
+                }
+                if (url.startsWith("api://login")) {
+                	gameWebActivity.login();
+                }
+                if (url.startsWith("api://pay?")) {
+                	Map<String, String> parameters = getParameters(url);
+                	gameWebActivity.megatronPay(parameters);
+                }
+                if (url.startsWith("api://setExtData?")) {
+                	Map<String, String> parameters = getParameters(url);
+                	gameWebActivity.savePlayerInfo(parameters);
+                }
+                return true;
 	}
 
 	// Parses the query string of a url into key/value pairs
