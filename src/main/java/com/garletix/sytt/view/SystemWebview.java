@@ -2,8 +2,6 @@ package com.garletix.sytt.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Handler;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,7 +16,6 @@ import com.garletix.sytt.GameWebActivity;
  */
 public class SystemWebview extends WebView implements IWebView {
 
-	private static final String TAG = "SystemWebview";
 	private GameWebActivity gameWebActivity;
 
 	private boolean isLogin = false;
@@ -43,13 +40,7 @@ public class SystemWebview extends WebView implements IWebView {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				new Handler().postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						gameWebActivity.hideGameBg();
-					}
-				}, 1000);
-				Log.d(TAG, "网页加载完成");
+				X5WebView.pageLoaded(gameWebActivity);
 			}
 		});
 	}

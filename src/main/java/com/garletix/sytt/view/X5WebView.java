@@ -93,15 +93,7 @@ public class X5WebView extends WebView implements IWebView{
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				new Handler().postDelayed(new Runnable() {
-					
-					@Override
-					public void run() {
-						gameWebActivity.hideGameBg();
-						
-					}
-				}, 1000);
-				Log.d(TAG, "网页加载完成");
+				pageLoaded(gameWebActivity);
 			}
 		});
 		
@@ -115,21 +107,33 @@ public class X5WebView extends WebView implements IWebView{
 	// Hands the page's api:// calls to the game activity; every url counts as handled. SystemWebview
 	// takes them the same way.
 	static boolean callGame(GameWebActivity gameWebActivity, String url) {
-                if (url == null) {
-                	return true;
-                }
-                if (url.startsWith("api://login")) {
-                	gameWebActivity.login();
-                }
-                if (url.startsWith("api://pay?")) {
-                	Map<String, String> parameters = getParameters(url);
-                	gameWebActivity.megatronPay(parameters);
-                }
-                if (url.startsWith("api://setExtData?")) {
-                	Map<String, String> parameters = getParameters(url);
-                	gameWebActivity.savePlayerInfo(parameters);
-                }
-                return true;
+		if (url == null) {
+			return true;
+		}
+		if (url.startsWith("api://login")) {
+			gameWebActivity.login();
+		}
+		if (url.startsWith("api://pay?")) {
+			Map<String, String> parameters = getParameters(url);
+			gameWebActivity.megatronPay(parameters);
+		}
+		if (url.startsWith("api://setExtData?")) {
+			Map<String, String> parameters = getParameters(url);
+			gameWebActivity.savePlayerInfo(parameters);
+		}
+		return true;
+	}
+
+	// A second after the page has loaded, its loading background is hidden.
+	static void pageLoaded(final GameWebActivity gameWebActivity) {
+		new Handler().postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				gameWebActivity.hideGameBg();
+			}
+		}, 1000);
+		Log.d(TAG, "网页加载完成");
 	}
 
 	// Parses the query string of a url into key/value pairs
