@@ -20,6 +20,8 @@ public class JSDataOnlineGame {
     private static final JSDataOnlineGame INSTANCE = new JSDataOnlineGame();
 
     private Context context;
+    private String gameId;
+    private String channelId;
     private boolean motherPackage;
     private TDGAAccount tdgaAccount;
     private String gameUserId;
@@ -35,18 +37,20 @@ public class JSDataOnlineGame {
     }
 
     /**
-     * Keeps the application context that every later report uses.
+     * Keeps the application context and the ids that every later report uses.
      */
     public void onApplicationCreate(Context application) {
         context = application.getApplicationContext();
+        gameId = ConfigReader.getString(context, "JS_DT_GAME_ID");
+        channelId = ConfigReader.getString(context, "CHANNEL_ID");
         motherPackage = CheckOnlineGameData.init(context);
     }
 
     public void onGameStart() {
-        if (IsEmptyUtils.onGameStartisEmpty1(gameId(), channelId())) {
+        if (IsEmptyUtils.onGameStartisEmpty1(gameId, channelId)) {
             return;
         }
-        OnlineReported.getInstance().onGameStart(context, gameId(), channelId());
+        OnlineReported.getInstance().onGameStart(context, gameId, channelId);
         check("onGameStart");
     }
 
@@ -54,7 +58,7 @@ public class JSDataOnlineGame {
         if (IsEmptyUtils.isEmpty(gameUserId, gameUserName, gameUserZone, gameUserNameId, "【onGameEnd】")) {
             return;
         }
-        OnlineReported.getInstance().onGameEnd(context, gameId(), channelId(), gameUserId, gameUserName, gameUserZone, gameUserNameId);
+        OnlineReported.getInstance().onGameEnd(context, gameId, channelId, gameUserId, gameUserName, gameUserZone, gameUserNameId);
         check("onGameEnd");
     }
 
@@ -64,7 +68,7 @@ public class JSDataOnlineGame {
     public void loginInfo(String gameUserId, String gameUserAccount, String gameUserType) {
         this.gameUserId = gameUserId;
         tdgaAccount = TDGAAccount.setAccount(gameUserId);
-        OnlineReported.getInstance().onAccountsInfo(context, gameId(), channelId(), gameUserId, gameUserAccount, gameUserType);
+        OnlineReported.getInstance().onAccountsInfo(context, gameId, channelId, gameUserId, gameUserAccount, gameUserType);
         check("loginInfo");
     }
 
@@ -78,7 +82,7 @@ public class JSDataOnlineGame {
         if (IsEmptyUtils.isEmpty(gameUserId, gameUserName, gameUserZone, gameUserNameId, "【loginRole】")) {
             return;
         }
-        OnlineReported.getInstance().onLoginRole(context, gameId(), channelId(), gameUserId, gameUserName, gameUserZone, gameUserNameId);
+        OnlineReported.getInstance().onLoginRole(context, gameId, channelId, gameUserId, gameUserName, gameUserZone, gameUserNameId);
         check("loginRole");
     }
 
@@ -93,7 +97,7 @@ public class JSDataOnlineGame {
         gameUserZone = account.getGameUserZone();
         gameUserNameId = account.getGameUserNameId();
         tdgaAccount.setLevel(account.getGameUserLevel());
-        OnlineReported.getInstance().onCreateLeveRole(context, gameId(), channelId(), account);
+        OnlineReported.getInstance().onCreateLeveRole(context, gameId, channelId, account);
         check("onCreateLeveRole");
     }
 
@@ -101,7 +105,7 @@ public class JSDataOnlineGame {
         if (IsEmptyUtils.isEmpty(gameUserId, gameUserName, gameUserZone, gameUserNameId, "【onLogout】")) {
             return;
         }
-        OnlineReported.getInstance().onLogout(context, gameId(), channelId(), gameUserId, gameUserName, gameUserZone, gameUserNameId);
+        OnlineReported.getInstance().onLogout(context, gameId, channelId, gameUserId, gameUserName, gameUserZone, gameUserNameId);
         check("onLogout");
     }
 
@@ -109,7 +113,7 @@ public class JSDataOnlineGame {
         if (IsEmptyUtils.isEmpty(pay) || IsEmptyUtils.isEmpty(context, gameUserId, gameUserName, gameUserZone)) {
             return;
         }
-        OnlineReported.getInstance().doPay(context, gameId(), channelId(), gameUserId, gameUserName, gameUserZone, gameUserNameId, pay);
+        OnlineReported.getInstance().doPay(context, gameId, channelId, gameUserId, gameUserName, gameUserZone, gameUserNameId, pay);
         check("doPay");
     }
 
@@ -120,16 +124,8 @@ public class JSDataOnlineGame {
         if (IsEmptyUtils.isEmpty1(gameOrderId, gameUserId, gameUserName, gameUserNameId)) {
             return;
         }
-        OnlineReported.getInstance().paySuccess(context, gameId(), channelId(), gameOrderId, gameUserId, gameUserName, gameUserNameId);
+        OnlineReported.getInstance().paySuccess(context, gameId, channelId, gameOrderId, gameUserId, gameUserName, gameUserNameId);
         check("paySuccess");
-    }
-
-    private String gameId() {
-        return ConfigReader.getString(context, "JS_DT_GAME_ID");
-    }
-
-    private String channelId() {
-        return ConfigReader.getString(context, "CHANNEL_ID");
     }
 
     private void check(String key) {
