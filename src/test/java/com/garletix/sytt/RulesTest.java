@@ -72,6 +72,11 @@ public class RulesTest {
         assertEquals(3, parameters.size());
 
         assertTrue(X5WebView.getParameters("api://login").isEmpty());
+
+        Map<String, String> values = X5WebView.getParameters("api://pay?extraInfo=c2lnbg==&roleName=A%26B%3Dc%3F&zoneId=5");
+        assertEquals("c2lnbg==", values.get("extraInfo"));
+        assertEquals("A&B=c?", values.get("roleName"));
+        assertEquals(3, values.size());
     }
 
     @Test

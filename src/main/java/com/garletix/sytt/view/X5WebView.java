@@ -140,18 +140,20 @@ public class X5WebView extends WebView implements IWebView{
 	public static Map<String, String> getParameters(String url) {
 		Map<String,String> map=new HashMap<String, String>();
 		if(url==null||"".equals(url.trim())) return map;
-		try {
-			url = URLDecoder.decode(url, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
 		String[] urlArr = url.split("[?]");
 		if(urlArr.length==2&&!"".equals(urlArr[1].trim())){
 			String[] param = urlArr[1].split("&");
 			if(param==null||param.length==0) return map;
 			for (int i = 0; i < param.length; i++) {
 				if(param[i]==null||!param[i].trim().contains("=")) continue;
-				String[] kv = param[i].split("=");
+				// Split at the first "=" only, then decode, so an encoded "&", "=" or "?" stays in its value
+				String[] kv = param[i].split("=", 2);
+				try {
+					kv[0] = URLDecoder.decode(kv[0], "UTF-8");
+					kv[1] = URLDecoder.decode(kv[1], "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				if(kv.length==1)
 					map.put(kv[0], "");
 				if(kv.length==2&&!"".equals(kv[0].trim()))
