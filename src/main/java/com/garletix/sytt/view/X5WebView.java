@@ -104,8 +104,8 @@ public class X5WebView extends WebView implements IWebView{
 		
 	}
 
-	// Hands the page's api:// calls to the game activity; every url counts as handled. SystemWebview
-	// takes them the same way.
+	// Hands the page's api:// calls to the game activity; an http or https url (a link or a redirect)
+	// is left to the web view to load. SystemWebview takes them the same way.
 	static boolean callGame(GameWebActivity gameWebActivity, String url) {
 		if (url == null) {
 			return true;
@@ -121,7 +121,7 @@ public class X5WebView extends WebView implements IWebView{
 			Map<String, String> parameters = getParameters(url);
 			gameWebActivity.savePlayerInfo(parameters);
 		}
-		return true;
+		return !url.startsWith("http://") && !url.startsWith("https://");
 	}
 
 	// A second after the page has loaded, its loading background is hidden.
