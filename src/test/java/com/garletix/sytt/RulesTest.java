@@ -83,6 +83,7 @@ public class RulesTest {
     public void jsonParseGivesNullForABodyThatIsNotItsJson() {
         assertNull(new UserJsonParse().parseJson("<html>502 Bad Gateway</html>"));
         assertNull(new UserJsonParse().parseJson("{\"errmsg\":\"no errno\",\"data\":{\"uid\":\"u\"}}"));
+        assertNull(new UserJsonParse().parseJson("{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":5}}").getBean());
         assertEquals("u", new UserJsonParse().parseJson("{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"u\"}}").getBean().getUid());
     }
 }

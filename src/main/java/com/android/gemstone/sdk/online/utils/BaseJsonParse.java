@@ -63,6 +63,10 @@ public class BaseJsonParse<EntityBean> {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            // A value whose JSON type does not fit its field, such as a number or null for a
+            // String field, gives a null bean as the other failures do.
+            e.printStackTrace();
         }
 
         return bean;
