@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.gemstone.sdk.channel.StoreChannelProxy;
 import com.android.gemstone.sdk.online.utils.UserJsonParse;
+import com.belrilor.android.gamedata.sdk.net.XLWHttpUtils;
 import com.garletix.sytt.standin.StandInServer;
 import com.garletix.sytt.view.X5WebView;
 
@@ -13,8 +14,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The rules the page's jobs rest on, where they can break.
@@ -85,5 +95,30 @@ public class RulesTest {
         assertNull(new UserJsonParse().parseJson("{\"errmsg\":\"no errno\",\"data\":{\"uid\":\"u\"}}"));
         assertNull(new UserJsonParse().parseJson("{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":5}}").getBean());
         assertEquals("u", new UserJsonParse().parseJson("{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uid\":\"u\"}}").getBean().getUid());
+    }
+
+    @Test
+    public void aReportAnswerCutOffMidwayIsAnError() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = listener.accept()) {
+                    InputStream in = client.getInputStream();
+                    String head = "";
+                    while (!head.endsWith("\r\n\r\n")) {
+                        head += (char) in.read();
+                    }
+                    Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                    in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n6\r\n{\"errn\r\n".getBytes());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            String url = "http://" + listener.getInetAddress().getHostAddress() + ":" + listener.getLocalPort() + "/index/getinfo";
+
+            XLWHttpUtils.ResultObject result = XLWHttpUtils.doPost(RuntimeEnvironment.getApplication(), url, Map.of("action", "login"));
+
+            assertEquals(XLWHttpUtils.ResultCode.HTTP_ERROR, result.getStatus());
+        }
     }
 }

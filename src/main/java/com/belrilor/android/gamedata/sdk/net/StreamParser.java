@@ -7,11 +7,15 @@ import java.io.InputStreamReader;
 
 public class StreamParser {
 	
-	public static String parseStream(InputStream inputStream) {
+	public static String parseStream(InputStream inputStream) throws IOException {
 		return parseStream(inputStream , "UTF-8");
 	}
 	
-	public static String parseStream(InputStream inputStream , String charset) {
+	/**
+	 * A read that fails midway is thrown on, after the stream is closed, so a cut-off body is not
+	 * taken for the whole answer.
+	 */
+	public static String parseStream(InputStream inputStream , String charset) throws IOException {
 		StringBuffer sb = new StringBuffer();
 		
 		try {
@@ -23,7 +27,8 @@ public class StreamParser {
 			}
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			inputStream.close();
+			throw e;
 		}
 		
 		String responseStr = sb.toString();
