@@ -82,6 +82,7 @@ public class GameWebActivity extends Activity
     private AdressBean bean = null;
     private boolean isSwitch = false;
     private boolean isNet = false;
+    private AlertDialog netDialog;
     private String gameUrl = "";
     /**
      * Created on the main thread during activity construction, so messages run there. What 1 loads
@@ -143,7 +144,8 @@ public class GameWebActivity extends Activity
 
             //请求服务器游戏地址
             if (isNet){
-                // With no network at start, no request is made here and the page stays empty.
+                // With no network at start, no request is made here; onRestart makes it once the
+                // network is back.
                 getGameUrl();
                 Log.v(TAG,"版本号"+Build.VERSION.SDK_INT);
             }
@@ -508,6 +510,14 @@ public class GameWebActivity extends Activity
         System.out.println("输出屏幕亮了" + true);
         if (webView != null)
             webView.loadGameUrl(String.format("javascript:lockResult('%s')", true));
+        // Back from the network settings, the network is checked again: its dialog is shown anew
+        // while it is down, and once it is up the game URL is asked for.
+        if (!isNet) {
+            netDialog.dismiss();
+            isNet = checkNetworkState();
+            if (isNet)
+                getGameUrl();
+        }
 
         super.onRestart();
         GemOnlineApi.getInstance().onRestart(this);
@@ -597,7 +607,7 @@ public class GameWebActivity extends Activity
     /**
      * The dialog cannot be cancelled, so the user must pick a button. "设置" opens Wi-Fi settings
      * (the legacy WirelessSettings component on API 10 and below) and shows this dialog again, so
-     * it stays up on return. "取消" ends the process.
+     * it stays up on return until onRestart finds the network up. "取消" ends the process.
      */
     private void setNetwork() {
         Toast.makeText(this, "wifi is closed!", Toast.LENGTH_SHORT).show();
@@ -630,7 +640,7 @@ public class GameWebActivity extends Activity
             }
         });
         b.setCancelable(false);
-        b.show();
+        netDialog = b.show();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
@@ -47,9 +48,10 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void withoutNetworkTheScreenAsksToSetItUpAndAsksForNoGameUrl() {
+    public void withoutNetworkTheScreenAsksToSetItUpAndLoadsTheGameOnceItIsBack() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         GameScreen screen = GameScreen.launch();
@@ -67,6 +69,12 @@ public class ScreenJobsTest {
         assertNotSame(dialog, again);
         assertTrue(again.isShowing());
         assertTrue(servers.server.received(StandInServer.GAME_URL).isEmpty());
+
+        screen.controller.pause().stop();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        screen.controller.restart().resume();
+        GameScreen.await(() -> GameScreen.GAME_URL.equals(screen.lastLoadedUrl()));
+        assertFalse(again.isShowing());
     }
 
     @Test
