@@ -355,10 +355,11 @@ public final class ChannelProxyControl {
                                 payment.setServerOrderExtra(orderExtraJsonBean.getBean());
                             }
                             //purchase here
-                            if(mChannelProxy instanceof IGemPurchaseProxy)
+                            if(mChannelProxy instanceof IGemPurchaseProxy) {
                                 Log.d("222", payment.toString());
-                                    Log.d("222", ChannelProxyControl.this.loginUser.toString());
-                                    ((IGemPurchaseProxy)mChannelProxy).pay(activity, payment, role, proxyCallback);
+                                Log.d("222", ChannelProxyControl.this.loginUser.toString());
+                                ((IGemPurchaseProxy)mChannelProxy).pay(activity, payment, role, proxyCallback);
+                            }
                         } else {
                             requestError = true;
                         }
