@@ -191,6 +191,7 @@ public abstract class GemSplashActivity extends Activity {
                         InputStream open = getAssets().open(path);
                         if (open != null) {
                             Bitmap bitmap = BitmapFactory.decodeStream(open);
+                            open.close();
                             ImageView view = new ImageView(GemSplashActivity.this);
                             view.setScaleType(ImageView.ScaleType.FIT_XY);
                             view.setImageBitmap(bitmap);

@@ -20,7 +20,9 @@ public class ConfigReader {
         String returnKey = "";
         Properties p = new Properties();
         try {
-            p.load(new BufferedReader(new InputStreamReader(context.getAssets().open(fileName))));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
+            p.load(reader);
+            reader.close();
             String key2 = p.getProperty(key);
             if(StringUtil.isNotEmpty(key2)){
                 returnKey = key2.trim();

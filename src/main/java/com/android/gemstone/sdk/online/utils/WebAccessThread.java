@@ -128,7 +128,7 @@ public final class WebAccessThread extends AsyncTask<Map<String, Object>, Intege
         if (Build.VERSION.SDK_INT >= 11) {
             return this.executeOnExecutor(THREAD_POOL, (Map<String, Object>[]) param);
         } else {
-            return this.execute(new Map[0]);
+            return this.execute((Map<String, Object>[]) param);
         }
     }
 

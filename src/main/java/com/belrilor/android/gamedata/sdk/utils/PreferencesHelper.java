@@ -15,7 +15,7 @@ public class PreferencesHelper {
 	public final int WIFI_SEND_POLICY = 0;
 	public final int LAUNCH_SEND_POLICY = 1;
 	public final int DELAY_SEND_POLICY = 2;
-	private static PreferencesHelper dbHelper;
+	private static volatile PreferencesHelper dbHelper;
 	private PreferencesHelper(Context paramContext) {
 		// Only the application context is kept, because it lives in a static field and must
 		// outlive any Activity passed in.
