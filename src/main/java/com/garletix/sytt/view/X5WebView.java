@@ -154,8 +154,6 @@ public class X5WebView extends WebView implements IWebView{
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				if(kv.length==1)
-					map.put(kv[0], "");
 				if(kv.length==2&&!"".equals(kv[0].trim()))
 					map.put(kv[0], kv[1]);
 			}
