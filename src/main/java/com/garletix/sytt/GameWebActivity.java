@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.android.gemstone.sdk.online.GemGameEvent;
@@ -67,7 +66,7 @@ public class GameWebActivity extends Activity
     /**
      * 用户状态回调
      */
-    private GemUserStateCallback userCallBlack;
+    private GemUserStateCallback userStateCallback;
 
 
     private IWebView webView;
@@ -135,7 +134,7 @@ public class GameWebActivity extends Activity
         // rather than a compile error.
         setContentView(getID("activity_game_web","layout"));
 
-        mViewParent = (FrameLayout)findViewById(getID("web_view","id"));
+        mViewParent = findViewById(getID("web_view","id"));
         // KitKat and above use the system WebView and request the URL at once. Older devices go
         // through X5, where the view is built and the URL requested only in the init callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -162,10 +161,10 @@ public class GameWebActivity extends Activity
      * Resolves a resource id by name and type ("layout", "id") within this package; returns 0 when
      * no such resource exists.
      */
-    private int getID(String str,String fileName){
+    private int getID(String name,String type){
 
-        Log.v(TAG,"findID"+getApplicationContext().getResources().getIdentifier(str,fileName,getPackageName()));
-        return getApplicationContext().getResources().getIdentifier(str,fileName,getPackageName());
+        Log.v(TAG,"findID"+getApplicationContext().getResources().getIdentifier(name,type,getPackageName()));
+        return getApplicationContext().getResources().getIdentifier(name,type,getPackageName());
 
     }
 
@@ -187,7 +186,7 @@ public class GameWebActivity extends Activity
 
         // Routing: LOG_SUCCESS passes the user as JSON to the page's loginResult. SWITCH_SUCCESS,
         // any other code and logout reload the game via onRefresh. SWIICH_FAILED only logs.
-        userCallBlack = new GemUserStateCallback()
+        userStateCallback = new GemUserStateCallback()
         {
 
             @Override
@@ -210,7 +209,7 @@ public class GameWebActivity extends Activity
 
             }
             @Override
-            public void realNameAuthenticate(GemResultCode p1)
+            public void realNameAuthenticate(GemResultCode resultCode)
             {
 
             }
@@ -246,9 +245,9 @@ public class GameWebActivity extends Activity
             }
         };
         // X5内核初始化接口
-        HashMap<String, Object> ma = new HashMap<>();
-        ma.put("use_speedy_classloader",true);
-        QbSdk.initTbsSettings(ma);
+        HashMap<String, Object> settings = new HashMap<>();
+        settings.put("use_speedy_classloader",true);
+        QbSdk.initTbsSettings(settings);
         QbSdk.initX5Environment(GameWebActivity.this, cb);
     }
 
@@ -260,11 +259,10 @@ public class GameWebActivity extends Activity
 
         if (bean != null)
             return;
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                String bodyStr = "";
-                String result = request(path,bodyStr);
+                String result = request(path,"");
                 if (result != null){
                     Gson gson = new Gson();
                     // bean is stored whatever its code, so any parsed response stops further
@@ -281,8 +279,7 @@ public class GameWebActivity extends Activity
                     }
                 }
             }
-        });
-        t.start();
+        }).start();
 
     }
 
@@ -293,7 +290,7 @@ public class GameWebActivity extends Activity
      */
     public void savePlayerInfo(Map<String, String> map){
         Log.d(TAG,"信息上报"+map);
-        long blance = 0;
+        long balance = 0;
         long createRoleTime = 0;
         long roleId = 0;
         int roleLevel = 0;
@@ -301,30 +298,30 @@ public class GameWebActivity extends Activity
         long zoneId = 0;
 
         if (map.get("blance") != null)
-            blance = Long.parseLong((String)map.get("blance"));
+            balance = Long.parseLong(map.get("blance"));
         if (map.get("roleCtiem") != null)
-            createRoleTime = Long.parseLong((String)map.get("roleCtiem"));
+            createRoleTime = Long.parseLong(map.get("roleCtiem"));
         if (map.get("roleId") != null)
-            roleId = Long.parseLong((String)map.get("roleId"));
+            roleId = Long.parseLong(map.get("roleId"));
         if (map.get("roleLevel") != null)
-            roleLevel = Integer.parseInt((String)map.get("roleLevel"));
+            roleLevel = Integer.parseInt(map.get("roleLevel"));
         if (map.get("vip") != null)
-            vip = Integer.parseInt((String)map.get("vip"));
+            vip = Integer.parseInt(map.get("vip"));
         if (map.get("zoneId") != null)
-            zoneId = Long.parseLong((String)map.get("zoneId"));
+            zoneId = Long.parseLong(map.get("zoneId"));
 
-        userInfo.setBalance(blance);
-        userInfo.setCoinNum((String)map.get("coinNum"));
-        userInfo.setPartyName((String)map.get("partyName"));
+        userInfo.setBalance(balance);
+        userInfo.setCoinNum(map.get("coinNum"));
+        userInfo.setPartyName(map.get("partyName"));
         userInfo.setRoleCtiem(createRoleTime);
         userInfo.setRoleId(roleId);
-        userInfo.setRoleName((String)map.get("roleName"));
+        userInfo.setRoleName(map.get("roleName"));
         userInfo.setRoleLevel(roleLevel);
-        userInfo.setRoleLeveMTimE((String)map.get("roleLeveMTimE"));
-        userInfo.setScene_Id(Integer.parseInt((String)map.get("scene_Id")));
+        userInfo.setRoleLeveMTimE(map.get("roleLeveMTimE"));
+        userInfo.setScene_Id(Integer.parseInt(map.get("scene_Id")));
         userInfo.setVip(vip);
         userInfo.setZoneId(zoneId);
-        userInfo.setZoneName((String)map.get("zoneName"));
+        userInfo.setZoneName(map.get("zoneName"));
 
         if (userInfo.getScene_Id() == 2) {
             /**
@@ -345,25 +342,25 @@ public class GameWebActivity extends Activity
 
         // amount must be a whole number of major units; times 100 gives cents, e.g. "6" becomes
         // 600. A decimal such as "6.5" throws NumberFormatException.
-        long amount = Long.parseLong((String)map.get("amount")) * 100;
+        long amount = Long.parseLong(map.get("amount")) * 100;
         GemPayment payment = new GemPayment();
-        payment.setProductName((String)map.get("subject"));
+        payment.setProductName(map.get("subject"));
         payment.setCount(1);
-        payment.setDescription((String)map.get("productDesc"));
-        payment.setExtendsData((String)map.get("extraInfo"));
-        payment.setGameOrderID((String)map.get("billno"));
+        payment.setDescription(map.get("productDesc"));
+        payment.setExtendsData(map.get("extraInfo"));
+        payment.setGameOrderID(map.get("billno"));
         payment.setAmountByCent(amount);
         payment.setGameMoneyName("元宝");
         payment.setRate(1);
         payment.setGameMoney(0);
-        payment.setProductID((String)map.get("productId"));
+        payment.setProductID(map.get("productId"));
 
         Log.v(TAG,"支付"+ toJson(payment));
         // The result is only logged; the page is not told about it here.
         GemOnlineApi.getInstance().pay(this, payment, getRoleInfo(), new GemPurchaseCallback() {
             @Override
-            public void payResult(GemResultCode p1, GemPayment payment) {
-                Log.v(TAG,"支付"+p1);
+            public void payResult(GemResultCode resultCode, GemPayment payment) {
+                Log.v(TAG,"支付"+resultCode);
             }
         });
     }
@@ -383,14 +380,11 @@ public class GameWebActivity extends Activity
     }
     public void login(){
         //API - 用户登录。使用SDK的用户系统登录帐号
-        GemOnlineApi.getInstance().login(this, userCallBlack);
+        GemOnlineApi.getInstance().login(this, userStateCallback);
     }
 
     public String toJson(Object object) {
-        Gson gson = new Gson ();
-        String json = gson.toJson(object);
-
-        return json;
+        return new Gson().toJson(object);
     }
 
     public void hideGameBg(){
@@ -410,11 +404,11 @@ public class GameWebActivity extends Activity
         });
     }
     @Override
-    public void onActivityResult(int p1, int p2, Intent p3)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 
-        super.onActivityResult(p1, p2, p3);
-        GemOnlineApi.getInstance().onActivityResult(this, p1, p2, p3);
+        super.onActivityResult(requestCode, resultCode, data);
+        GemOnlineApi.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
     @Override
     public void onStart()
@@ -619,7 +613,7 @@ public class GameWebActivity extends Activity
             public void onClick(DialogInterface arg0, int arg1) {
                 Intent intent = null;
                 //先判断当前系统版本
-                if(android.os.Build.VERSION.SDK_INT>10){  //3.0以上
+                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){  //3.0以上
                     intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
                 }else{
                     intent = new Intent();
@@ -651,7 +645,6 @@ public class GameWebActivity extends Activity
     @SuppressLint("NewApi")
     public String request(String httpUrl, String httpArg) {
         BufferedReader reader = null;
-        String result = null;
         StringBuffer sbf = new StringBuffer();
 
         try {
@@ -675,8 +668,7 @@ public class GameWebActivity extends Activity
                 sbf.append(strRead);
             }
             reader.close();
-            result = sbf.toString();
-            return result;
+            return sbf.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
