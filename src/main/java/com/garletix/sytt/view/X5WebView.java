@@ -71,10 +71,9 @@ public class X5WebView extends WebView implements IWebView{
 		webSetting.setGeolocationEnabled(true);
 		webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-		webSetting.setAppCachePath(this.context.getDir("appcache", 0).getPath());
-		this.context.getDir("appcache", 0).getPath();
-		webSetting.setDatabasePath(this.context.getDir("databases", 0).getPath());
-		webSetting.setGeolocationDatabasePath(this.context.getDir("geolocation", 0).getPath());
+		webSetting.setAppCachePath(this.context.getDir("appcache", Context.MODE_PRIVATE).getPath());
+		webSetting.setDatabasePath(this.context.getDir("databases", Context.MODE_PRIVATE).getPath());
+		webSetting.setGeolocationDatabasePath(this.context.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
 		webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
