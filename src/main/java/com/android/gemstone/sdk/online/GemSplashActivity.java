@@ -8,8 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -36,7 +34,7 @@ public abstract class GemSplashActivity extends Activity {
      * Full-screen white container; splash images are added to it one after another in play order.
      */
     private FrameLayout container;
-    private SplashQueen splashQueen;
+    private SplashQueue splashQueue;
 
 
 
@@ -56,14 +54,10 @@ public abstract class GemSplashActivity extends Activity {
         ChannelProxyControl.getProxyControl().onLauncherCreate(this, savedInstanceState);
 
         // 内容视图
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.gravity = Gravity.CENTER;
-
         container = new FrameLayout(this);
         container.setBackgroundColor(Color.WHITE);
         setContentView(container);
-        splashQueen = new SplashQueen();
+        splashQueue = new SplashQueue();
 
         try {
             String[] list;
@@ -84,7 +78,7 @@ public abstract class GemSplashActivity extends Activity {
                 for (String file : list) {
                     if (!"portrait".equals(file)) {
                         Log.d("222",file);
-                        splashQueen.addSplash(new Splash(folder + file));
+                        splashQueue.addSplash(new Splash(folder + file));
                     }
                 }
             }
@@ -92,7 +86,7 @@ public abstract class GemSplashActivity extends Activity {
             e.printStackTrace();
         }
         // With no assets found the queue is empty and splashEnd is called right away.
-        splashQueen.playSplash();
+        splashQueue.playSplash();
     }
 
     private AnimationSet buildAnimation() {
@@ -101,15 +95,15 @@ public abstract class GemSplashActivity extends Activity {
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(0, 1);
-        alphaAnimation1.setDuration(500);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setDuration(500);
 
-        AlphaAnimation alphaAnimation2 = new AlphaAnimation(1, 0);
-        alphaAnimation2.setStartOffset(1500);
-        alphaAnimation2.setDuration(500);
+        AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setStartOffset(1500);
+        fadeOut.setDuration(500);
 
-        set.addAnimation(alphaAnimation1);
-        set.addAnimation(alphaAnimation2);
+        set.addAnimation(fadeIn);
+        set.addAnimation(fadeOut);
 
         // Fill-after keeps the faded-out image transparent; the views stack on top of each other
         // and are not removed here.
@@ -124,7 +118,7 @@ public abstract class GemSplashActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 // The end of one image's animation starts the next, and the last one leads to
                 // splashEnd.
-                splashQueen.playSplash();
+                splashQueue.playSplash();
 
             }
 
@@ -137,7 +131,7 @@ public abstract class GemSplashActivity extends Activity {
         return set;
     }
 
-    private class SplashQueen {
+    private class SplashQueue {
 
         private LinkedList<Splash> splashLinkedList = new LinkedList<>();
 
@@ -188,10 +182,10 @@ public abstract class GemSplashActivity extends Activity {
                     try {
                         // Opens and decodes the asset off the UI thread; FIT_XY stretches the
                         // image to fill the container.
-                        InputStream open = getAssets().open(path);
-                        if (open != null) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(open);
-                            open.close();
+                        InputStream stream = getAssets().open(path);
+                        if (stream != null) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             ImageView view = new ImageView(GemSplashActivity.this);
                             view.setScaleType(ImageView.ScaleType.FIT_XY);
                             view.setImageBitmap(bitmap);
