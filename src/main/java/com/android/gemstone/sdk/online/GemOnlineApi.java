@@ -50,8 +50,8 @@ public class GemOnlineApi {
             public void run() {
                 // The game key is read from config under JS_GAME_KEY on the UI thread, just before
                 // initialize.
-                String JsGameKey = ConfigReader.getString(activity,"JS_GAME_KEY");
-                control.initialize(activity, JsGameKey, initCallback);
+                String gameKey = ConfigReader.getString(activity,"JS_GAME_KEY");
+                control.initialize(activity, gameKey, initCallback);
             }
         });
     }
@@ -96,10 +96,7 @@ public class GemOnlineApi {
      */
     public boolean isShowGameCenter() {
         // Runs on the caller's thread, not the UI thread. Returns false when control is null.
-        boolean ret=false;
-        if (control != null)
-            ret = control.isShowGameCenter();
-        return ret;
+        return control != null && control.isShowGameCenter();
     }
 
     /**
@@ -191,7 +188,7 @@ public class GemOnlineApi {
             @Override
             public void run() {
                 if (control != null)
-                   control.onPasue(activity);
+                   control.onPause(activity);
             }
         });
     }

@@ -139,8 +139,8 @@ public class GemPayment {
         String price = null;
         // Without an app context in ChannelProxyControl the lookup is skipped and the stored
         // productID is returned.
-        if (ChannelProxyControl.getProxyControl().getmAppContext() != null) {
-            price = ConfigReader.getString(ChannelProxyControl.getProxyControl().getmAppContext(), "prices.properties", String.valueOf(this.amountByCent));
+        if (ChannelProxyControl.getProxyControl().getAppContext() != null) {
+            price = ConfigReader.getString(ChannelProxyControl.getProxyControl().getAppContext(), "prices.properties", String.valueOf(this.amountByCent));
         }
         // ConfigReader returns "" for a missing file or key, so an empty result means there is no
         // override.
@@ -233,10 +233,10 @@ public class GemPayment {
     /**
      * 设置游戏内订单ID
      *
-     * @param paymentId
+     * @param gameOrderID
      */
-    public void setGameOrderID(String paymentId) {
-        gameOrderID = paymentId;
+    public void setGameOrderID(String gameOrderID) {
+        this.gameOrderID = gameOrderID;
     }
 
     /**

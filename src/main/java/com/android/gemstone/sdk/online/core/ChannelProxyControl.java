@@ -82,7 +82,7 @@ public final class ChannelProxyControl {
     private GemUserStateCallback mUserStateCallback;
     private GemPurchaseCallback mPurchaseCallback;
     private GemGameExitCallback mExitCallback;
-    public Context getmAppContext() {
+    public Context getAppContext() {
         return mAppContext;
     }
 
@@ -109,10 +109,10 @@ public final class ChannelProxyControl {
      * calls only log. This must run before the Activity overload, which casts and uses
      * mChannelProxy straight away.
      */
-    public synchronized void initialize(Context GemStone) {
+    public synchronized void initialize(Context context) {
         GemLog.d(getClass(), "ChannelProxyControl initialized");
         if(!isInitialized()) {
-            mAppContext = GemStone;
+            mAppContext = context;
             mChannelProxy = ChannelProxyFactory.getChannelProxy();
         }
     }
@@ -202,7 +202,7 @@ public final class ChannelProxyControl {
         ((IGemGameProxy)mChannelProxy).onResume(activity);
     }
 
-    public void onPasue(Activity activity) {
+    public void onPause(Activity activity) {
         GemLog.d(getClass(), "onPause");
         ((IGemGameProxy)mChannelProxy).onPause(activity);
     }
@@ -661,15 +661,14 @@ public final class ChannelProxyControl {
         }
 
         /**
-         * The second argument is sent as "uid". "fun" is added only when the channel supplies a
-         * non-empty value for it.
+         * "fun" is added only when the channel supplies a non-empty value for it.
          */
-        private void exchangeToken(String channelToken, String channelName, WebAccessThread.WebAccessResponse listener) {
+        private void exchangeToken(String channelToken, String channelUid, WebAccessThread.WebAccessResponse listener) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("gamegs_key", mGemKey);
             data.put("platform", siteName);
             data.put("code",channelToken);
-            data.put("uid",channelName);
+            data.put("uid",channelUid);
             String functionParam = (String)((IGemGameProxy) mChannelProxy).getChannelParams().get("P_FUCTION_PAR");
             if(StringUtil.isNotEmpty(functionParam)) {
                 data.put("fun",functionParam);
