@@ -21,8 +21,8 @@ public class BaseJsonParse<EntityBean> {
             int errno = jsonObject.getInt("errno");
             String errmsg = jsonObject.getString("errmsg");
 
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            EntityBean entityBean = parseEntityBean(jsonObject1);
+            JSONObject data = jsonObject.getJSONObject("data");
+            EntityBean entityBean = parseEntityBean(data);
             jsonBean = new JsonBean<>(errno, errmsg, entityBean);
 
         } catch (JSONException e) {
@@ -39,7 +39,7 @@ public class BaseJsonParse<EntityBean> {
             Class c = (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             Object object = c.newInstance();
 
-            boolean noError = false;
+            boolean anyFieldSet = false;
             // Only declared fields of the entity class are filled, matched by exact name, with the
             // raw JSON value. The class needs a no-argument constructor.
             Field[] fields = c.getDeclaredFields();
@@ -47,13 +47,13 @@ public class BaseJsonParse<EntityBean> {
                 field.setAccessible(true);
                 if (jsonObject.has(field.getName())) {
                     field.set(object, jsonObject.get(field.getName()));
-                    noError = true;
+                    anyFieldSet = true;
                 }
             }
 
             // If no field name matched a key in data, the result is null rather than an empty
             // bean.
-            if (noError) {
+            if (anyFieldSet) {
                 bean = (EntityBean) object;
             }
 

@@ -17,20 +17,20 @@ public class ConfigReader {
     public static String getString(Context context,String fileName,String key){
         // Returns the trimmed value, or "" when the file cannot be opened or the key is missing or
         // empty.
-        String returnKey = "";
-        Properties p = new Properties();
+        String value = "";
+        Properties properties = new Properties();
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
-            p.load(reader);
+            properties.load(reader);
             reader.close();
-            String key2 = p.getProperty(key);
-            if(StringUtil.isNotEmpty(key2)){
-                returnKey = key2.trim();
+            String property = properties.getProperty(key);
+            if(StringUtil.isNotEmpty(property)){
+                value = property.trim();
             }
         } catch (IOException e) {//文件未发现时打印
             e.printStackTrace();
         }
-        return returnKey;
+        return value;
     }
 
 }

@@ -67,7 +67,6 @@ public final class HttpConnectionHelper {
      * @return 应答结果
      */
     public static ConnectResult post(String url, Map<String, Object> params, Map<String, String> header, String charset) {
-        StringBuilder urlBuilder = new StringBuilder(url);
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
         try {
@@ -77,7 +76,7 @@ public final class HttpConnectionHelper {
             // No Content-Type is added here, so pass one in header if the server needs it.
             if (header != null && header.size() > 0) {
                 for (Map.Entry<String, String> entry : header.entrySet()) {
-                    connection.setRequestProperty(entry.getKey().toString(), entry.getValue().toString());
+                    connection.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
             String requestParams = RequestParamsBuilder.buildRequestParams(params, charset);
@@ -97,11 +96,11 @@ public final class HttpConnectionHelper {
             int responseCode = connection.getResponseCode();
             // Only 200 counts as success. Any other status, including other 2xx codes, returns a
             // null result with that status.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
-                String parseStringFromInputStream = StreamParser.parseStringFromInputStream(inputStream);
-                GemLog.v(HttpConnectionHelper.class, "response \n " + parseStringFromInputStream);
-                return new ConnectResult(responseCode, parseStringFromInputStream);
+                String response = StreamParser.parseStringFromInputStream(inputStream);
+                GemLog.v(HttpConnectionHelper.class, "response \n " + response);
+                return new ConnectResult(responseCode, response);
             } else {
                 return new ConnectResult(responseCode, null);
             }
@@ -184,16 +183,16 @@ public final class HttpConnectionHelper {
             connection = (HttpURLConnection) serverURL.openConnection();
             if (header != null && header.size() > 0) {
                 for (Map.Entry<String, String> entry : header.entrySet()) {
-                    connection.setRequestProperty(entry.getKey().toString(), entry.getValue().toString());
+                    connection.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
             // getResponseCode opens the connection and sends the GET with the headers above.
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
-                String parseStringFromInputStream = StreamParser.parseStringFromInputStream(inputStream);
-                GemLog.v(HttpConnectionHelper.class, "response \n " + parseStringFromInputStream);
-                return new ConnectResult(responseCode, parseStringFromInputStream);
+                String response = StreamParser.parseStringFromInputStream(inputStream);
+                GemLog.v(HttpConnectionHelper.class, "response \n " + response);
+                return new ConnectResult(responseCode, response);
             } else {
                 return new ConnectResult(responseCode, null);
             }
@@ -276,12 +275,12 @@ public final class HttpConnectionHelper {
             // gives "a=1&b=x+y&c=".
             if (params != null && params.size() > 0) {
                 StringBuilder paramsBuilder = new StringBuilder("");
-                for (Map.Entry<String, Object> enetry : params.entrySet()) {
-                    paramsBuilder.append(enetry.getKey());
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    paramsBuilder.append(entry.getKey());
                     paramsBuilder.append("=");
                     try {
-                        Object tempObj = enetry.getValue();
-                        paramsBuilder.append(URLEncoder.encode(tempObj != null ? tempObj.toString() : "", charset));
+                        Object value = entry.getValue();
+                        paramsBuilder.append(URLEncoder.encode(value != null ? value.toString() : "", charset));
                     } catch (UnsupportedEncodingException e) {
                         // With an unsupported charset the value is dropped but "key=" stays.
                         e.printStackTrace();

@@ -2,7 +2,6 @@ package com.android.gemstone.sdk.online.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -13,8 +12,7 @@ public class PhoneInfoGetter {
 
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return tm.getDeviceId();
         } else {
             if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
@@ -34,10 +32,8 @@ public class PhoneInfoGetter {
     }
 
     public static String getAppVersionName(Context context) {
-        PackageInfo pi = null;
         try {
-            pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return pi.versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -10,16 +10,16 @@ public final class SignUtil {
     /**
      * 生成订单签名
      * 签名过程如下：
-     * 将 transaction_id、productId、sdkOrderId 这3个参数依次拼接，
+     * 将 gameKey、gameOrderId、userId 这3个参数依次拼接，
      * 再拼接一个私密Key，计算MD5并转为大写
      *
-     * @param transaction_id transaction_id
-     * @param productId      productId
-     * @param sdkOrderId     sdkOrderId
+     * @param gameKey     gameKey
+     * @param gameOrderId gameOrderId
+     * @param userId      userId
      * @return MD5 32位的签名
      */
-    public static final String getOrderSign(String transaction_id, String productId, String sdkOrderId) {
-        return SignUtil.doMD5EncodeWithUppercase(transaction_id + productId + sdkOrderId + "ORDER_SIGN_SECRET");
+    public static final String getOrderSign(String gameKey, String gameOrderId, String userId) {
+        return SignUtil.doMD5EncodeWithUppercase(gameKey + gameOrderId + userId + "ORDER_SIGN_SECRET");
     }
 
     private static final String doMD5Encode(String clearText) {

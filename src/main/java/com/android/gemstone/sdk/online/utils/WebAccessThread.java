@@ -125,10 +125,10 @@ public final class WebAccessThread extends AsyncTask<Map<String, Object>, Intege
 
     public AsyncTask<Map<String, Object>, Integer, ConnectResult> executeSafe(Map<String, Object>... param) {
 
-        if (Build.VERSION.SDK_INT >= 11) {
-            return this.executeOnExecutor(THREAD_POOL, (Map<String, Object>[]) param);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            return this.executeOnExecutor(THREAD_POOL, param);
         } else {
-            return this.execute((Map<String, Object>[]) param);
+            return this.execute(param);
         }
     }
 
