@@ -16,8 +16,8 @@ public class CheckOnlineGameData {
     public static final String ERRO = "调用失败";
 
     public static boolean init(Context context) {
-        String string = ConfigReader.getString(context, "IS_MOTHER_PACKAGE");
-        if ("true".equals(string)) {
+        String motherPackage = ConfigReader.getString(context, "IS_MOTHER_PACKAGE");
+        if ("true".equals(motherPackage)) {
             mLinkedHashMap = new LinkedHashMap<String, String>();
             mLinkedHashMap.put("onApplicationCreate", "onApplicationCreate【必接】");
             return true;

@@ -47,7 +47,7 @@ public class JSDataOnlineGame {
     }
 
     public void onGameStart() {
-        if (IsEmptyUtils.onGameStartisEmpty1(gameId, channelId)) {
+        if (IsEmptyUtils.onGameStartIsEmpty(gameId, channelId)) {
             return;
         }
         OnlineReported.getInstance().onGameStart(context, gameId, channelId);
@@ -121,7 +121,7 @@ public class JSDataOnlineGame {
      * @param amount 金额, 单位分
      */
     public void paySuccess(String gameOrderId, int amount) {
-        if (IsEmptyUtils.isEmpty1(gameOrderId, gameUserId, gameUserName, gameUserNameId)) {
+        if (IsEmptyUtils.paySuccessIsEmpty(gameOrderId, gameUserId, gameUserName, gameUserNameId)) {
             return;
         }
         OnlineReported.getInstance().paySuccess(context, gameId, channelId, gameOrderId, gameUserId, gameUserName, gameUserNameId);

@@ -19,10 +19,10 @@ public class StreamParser {
 		StringBuffer sb = new StringBuffer();
 		
 		try {
-			BufferedReader b = new BufferedReader(new InputStreamReader(inputStream , charset));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream , charset));
 			String line;
 			
-			while((line = b.readLine()) != null) {
+			while((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
 			

@@ -19,7 +19,7 @@ public class IsEmptyUtils {
      * appKey is checked first, so when both values are empty only the JS_DT_GAME_ID message is
      * logged.
      */
-    public static boolean onGameStartisEmpty1(String appKey, String channelID) {
+    public static boolean onGameStartIsEmpty(String appKey, String channelID) {
         if (TextUtils.isEmpty(appKey)) {
             showLog("【onGameStart】上报失败, 云杉【JS_DT_GAME_ID】不能为空");
             return true;
@@ -32,31 +32,30 @@ public class IsEmptyUtils {
     }
 
     /**
-     * string is prepended to every message, so a caller that passes the event name gets log lines
-     * saying which report failed.
+     * eventName is prepended to every message, so the log lines say which report failed.
      */
-    public static boolean isEmpty(String gameUserId, String gameUserName, String gameUserZone, String gameUserNameId, String string) {
+    public static boolean isEmpty(String gameUserId, String gameUserName, String gameUserZone, String gameUserNameId, String eventName) {
         if (TextUtils.isEmpty(gameUserId)) {
-            showLog( string + "上报失败, 云杉id不能为空请先调用【loginInfo】接口");
+            showLog( eventName + "上报失败, 云杉id不能为空请先调用【loginInfo】接口");
             return true;
         }
         if (TextUtils.isEmpty(gameUserName)) {
-            showLog( string + "上报失败, GameUserName 不能为空");
+            showLog( eventName + "上报失败, GameUserName 不能为空");
             return true;
         }
         if (TextUtils.isEmpty(gameUserZone)) {
-            showLog( string + "上报失败, 角色所在区服不能为空");
+            showLog( eventName + "上报失败, 角色所在区服不能为空");
             return true;
         }
 
         if (TextUtils.isEmpty(gameUserNameId)) {
-            showLog( string + "上报失败, 角色id不能为空");
+            showLog( eventName + "上报失败, 角色id不能为空");
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty1(String orderID, String gameUserId, String gameUserName,  String gameUserNameId) {
+    public static boolean paySuccessIsEmpty(String orderID, String gameUserId, String gameUserName,  String gameUserNameId) {
         if (TextUtils.isEmpty(orderID)) {
             showLog( "上报失败, 订单id不能为空");
             return true;
@@ -98,8 +97,8 @@ public class IsEmptyUtils {
      * Both objects are null-checked before any getter is called. Reordering these steps would
      * throw NullPointerException instead of returning true.
      */
-    public static boolean isEmpty(JSGAAccount JSGAAccount, TDGAAccount tdgaAccount) {
-        if (JSGAAccount == null) {
+    public static boolean isEmpty(JSGAAccount account, TDGAAccount tdgaAccount) {
+        if (account == null) {
             showLog( "上报失败, 角色信息对象不能为空");
             return true;
         }
@@ -107,20 +106,20 @@ public class IsEmptyUtils {
             showLog( "上报失败, TD Account对象不能为空请先调用【loginInfo】接口");
             return true;
         }
-        if (TextUtils.isEmpty(JSGAAccount.getGameUserName())) {
+        if (TextUtils.isEmpty(account.getGameUserName())) {
             showLog( "上报失败, 角色名称不能为空");
             return true;
         }
-        if (TextUtils.isEmpty(JSGAAccount.getGameUserId())) {
+        if (TextUtils.isEmpty(account.getGameUserId())) {
             showLog( "上报失败, 云杉id不能为空请先调用【loginInfo】接口");
             return true;
         }
 
-        if (TextUtils.isEmpty(JSGAAccount.getGameUserZone())) {
+        if (TextUtils.isEmpty(account.getGameUserZone())) {
             showLog( "上报失败, 角色所在区服不能为空");
             return true;
         }
-        if (TextUtils.isEmpty(JSGAAccount.getGameUserNameId())) {
+        if (TextUtils.isEmpty(account.getGameUserNameId())) {
             showLog( "上报失败, 角色id不能为空");
             return true;
         }

@@ -15,37 +15,37 @@ public class PreferencesHelper {
 	public final int WIFI_SEND_POLICY = 0;
 	public final int LAUNCH_SEND_POLICY = 1;
 	public final int DELAY_SEND_POLICY = 2;
-	private static volatile PreferencesHelper dbHelper;
-	private PreferencesHelper(Context paramContext) {
+	private static volatile PreferencesHelper instance;
+	private PreferencesHelper(Context context) {
 		// Only the application context is kept, because it lives in a static field and must
 		// outlive any Activity passed in.
-		context = paramContext.getApplicationContext();
-		packageName = context.getPackageName();
+		PreferencesHelper.context = context.getApplicationContext();
+		packageName = PreferencesHelper.context.getPackageName();
 		
 	}
 	/**
-	 * Returns null if no instance exists yet and paramContext is null. Once an instance is
+	 * Returns null if no instance exists yet and context is null. Once an instance is
 	 * created, it is returned for any argument, including null.
 	 */
-	public static PreferencesHelper getInstance(Context paramContext)
+	public static PreferencesHelper getInstance(Context context)
 	{
-		 if(dbHelper == null && paramContext != null){
+		 if(instance == null && context != null){
 	            synchronized (PreferencesHelper.class) {
-	                if(dbHelper == null && paramContext != null){
-	                	dbHelper = new PreferencesHelper(paramContext);
+	                if(instance == null && context != null){
+	                	instance = new PreferencesHelper(context);
 
 	                }
 	            }
 	        }
-	        return dbHelper;
+	        return instance;
 	}
 	
 	
-	public void setSessionID(String paramString) {
+	public void setSessionID(String sessionId) {
 		SharedPreferences.Editor editor = this.context
 				.getSharedPreferences(PREFERENCESNAME+packageName,
 						Context.MODE_PRIVATE).edit();
-		editor.putString("session_id", paramString);
+		editor.putString("session_id", sessionId);
 		editor.commit();
 	}
 
