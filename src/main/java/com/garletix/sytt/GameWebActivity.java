@@ -192,10 +192,10 @@ public class GameWebActivity extends Activity
             @Override
             public void onUserLogin(GemUser user, GemResultCode resultCode){
                 if (resultCode.equals(GemResultCode.LOG_SUCCESS)){
-                    String str = toJson(user);
-                    Log.d(TAG,str);
-                    javaInvokeJs(str);
-                    Log.v(TAG,"登录成功"+str);
+                    String userJson = toJson(user);
+                    Log.d(TAG,userJson);
+                    javaInvokeJs(userJson);
+                    Log.v(TAG,"登录成功"+userJson);
 
                 }else if (resultCode.equals(GemResultCode.SWITCH_SUCCESS)){
                     Log.v(TAG,"切换账号成功");
@@ -396,9 +396,9 @@ public class GameWebActivity extends Activity
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String str = "javascript:loginResult('"+utoken+"')";
-                Log.v(TAG,str);
-                webView.loadGameUrl(str);
+                String script = "javascript:loginResult('"+utoken+"')";
+                Log.v(TAG,script);
+                webView.loadGameUrl(script);
                 webView.setLogin(false);
             }
         });
@@ -585,17 +585,17 @@ public class GameWebActivity extends Activity
      * setNetwork dialog.
      */
     private boolean checkNetworkState() {
-        boolean flag = false;
+        boolean available = false;
         //得到网络连接服务
         manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         //getActiveNetworkInfo()可以得到NetworkInfo对象,对象为空则代表无网络
             if (manager.getActiveNetworkInfo() != null) {
-                flag = manager.getActiveNetworkInfo().isAvailable();
+                available = manager.getActiveNetworkInfo().isAvailable();
             }
-            if (flag == false){
+            if (available == false){
                 setNetwork();
             }
-        return flag;
+        return available;
     }
 
     /**
@@ -610,7 +610,7 @@ public class GameWebActivity extends Activity
         b.setTitle("网络提示信息");
         b.setMessage("网络不可用，如果继续，请先设置网络！");
         b.setPositiveButton("设置", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = null;
                 //先判断当前系统版本
                 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){  //3.0以上
