@@ -54,13 +54,13 @@ public class UserInfo {
 		{
 			this.roleCtiem=roleCtiem;
 		}
-		public void setRoleLeveMTimE(String RoleLeveMTimE)
+		public void setRoleLeveMTimE(String roleLeveMTimE)
 		{
-			this.roleLeveMTimE=RoleLeveMTimE;
+			this.roleLeveMTimE=roleLeveMTimE;
 		}
-		public void setScene_Id(int i)
+		public void setScene_Id(int scene_Id)
 		{
-			this.scene_Id = i;
+			this.scene_Id = scene_Id;
 		}
 		public String getRoleLeveMTimE() {
 			return roleLeveMTimE;

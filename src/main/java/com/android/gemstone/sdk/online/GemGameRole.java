@@ -45,14 +45,14 @@ public class GemGameRole {
 
 	// 角色动态信息
 	public void setRoleDynamicInfo(int roleLevel, long roleCapacity,
-			long vcBalance, int vipLevel,int inPower) {
+			long vcBalance, int vipLevel,int power) {
 		// All five values are replaced together, so a caller changing one must pass the current
 		// values of the other four.
 		this.roleLevel = roleLevel;
 		this.roleCapacity = roleCapacity;
 		this.vcBalance = vcBalance;
 		this.vipLevel = vipLevel;
-		this.power = inPower;
+		this.power = power;
 		
 	}
 

@@ -32,13 +32,13 @@ public class GemLog {
      * </p>
      *
      * @param clazz       类
-     * @param trecMessage 追踪消息
+     * @param traceMessage 追踪消息
      */
-    public static void e(Class clazz, String trecMessage) {
+    public static void e(Class clazz, String traceMessage) {
         // e, w, v and the two-argument d print only while debug is true; i is not gated and always
         // prints.
         if (debug) {
-            Log.e(TAG, appendMsg(clazz, trecMessage));
+            Log.e(TAG, appendMsg(clazz, traceMessage));
         }
     }
 
@@ -49,11 +49,11 @@ public class GemLog {
      * </p>
      *
      * @param clazz       类
-     * @param trecMessage 追踪信息
+     * @param traceMessage 追踪信息
      */
-    public static void w(Class clazz, String trecMessage) {
+    public static void w(Class clazz, String traceMessage) {
         if (debug) {
-            Log.w(TAG, appendMsg(clazz, trecMessage));
+            Log.w(TAG, appendMsg(clazz, traceMessage));
         }
     }
 
@@ -63,9 +63,9 @@ public class GemLog {
      * 空实现,不输出任何日志
      * </p>
      *
-     * @param trecMessage 追踪信息
+     * @param traceMessage 追踪信息
      */
-    public static void d(String trecMessage){
+    public static void d(String traceMessage){
     }
 
     /**
@@ -75,11 +75,11 @@ public class GemLog {
      * </p>
      *
      * @param clazz       类
-     * @param trecMessage 追踪信息
+     * @param traceMessage 追踪信息
      */
-    public static void d(Class clazz, String trecMessage) {
+    public static void d(Class clazz, String traceMessage) {
         if (debug) {
-            Log.d(TAG, appendMsg(clazz, trecMessage));
+            Log.d(TAG, appendMsg(clazz, traceMessage));
         }
     }
 
@@ -117,11 +117,11 @@ public class GemLog {
      * </p>
      *
      * @param clazz 类
-     * @param trecMessage 消息
+     * @param traceMessage 消息
      */
-    public static void v(Class clazz, String trecMessage) {
+    public static void v(Class clazz, String traceMessage) {
         if (debug) {
-            Log.v(TAG, appendMsg(clazz, trecMessage));
+            Log.v(TAG, appendMsg(clazz, traceMessage));
         }
     }
 
@@ -144,12 +144,12 @@ public class GemLog {
      * </p>
      *
      * @param clazz       类
-     * @param trecMessage 追踪信息
+     * @param traceMessage 追踪信息
      * @return 信息
      */
-    private static String appendMsg(Class clazz, String trecMessage) {
+    private static String appendMsg(Class clazz, String traceMessage) {
         // For class GemLog and message "x" this gives "Class: GemLog, Log: x".
-        return String.format("Class: %s, Log: %s", clazz.getSimpleName(), trecMessage);
+        return String.format("Class: %s, Log: %s", clazz.getSimpleName(), traceMessage);
     }
 
 }
